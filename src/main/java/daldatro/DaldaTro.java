@@ -179,21 +179,21 @@ public class DaldaTro extends Application {
                    // With an indefinite cycle and no auto-reverse, the fade repeats from its start
                    // value to the target until stopped.
                    fadeKvadrat1.setCycleCount(Animation.INDEFINITE);
-                   fadeKvadrat1.play();
+                   fadeKvadrat1.playFromStart();
                    fadeKvadrat2.stop();
                    fadeKvadrat3.stop();
                } else if (!cbPrvi.isSelected() && cbDrugi.isSelected() && !cbTreci.isSelected()) {
                    double fadeBoje = Double.parseDouble(tfFade.getText());
                    fadeKvadrat2.setToValue(fadeBoje);
                    fadeKvadrat2.setCycleCount(Animation.INDEFINITE);
-                   fadeKvadrat2.play();
+                   fadeKvadrat2.playFromStart();
                    fadeKvadrat1.stop();
                    fadeKvadrat3.stop();
                } else if (!cbPrvi.isSelected() && !cbDrugi.isSelected() && cbTreci.isSelected()) {
                    double fadeBoje = Double.parseDouble(tfFade.getText());
                    fadeKvadrat3.setToValue(fadeBoje);
                    fadeKvadrat3.setCycleCount(Animation.INDEFINITE);
-                   fadeKvadrat3.play();
+                   fadeKvadrat3.playFromStart();
                    fadeKvadrat1.stop();
                    fadeKvadrat2.stop();
                } else if (cbPrvi.isSelected() && cbDrugi.isSelected() && !cbTreci.isSelected()) {
@@ -202,8 +202,8 @@ public class DaldaTro extends Application {
                    fadeKvadrat1.setCycleCount(Animation.INDEFINITE);
                    fadeKvadrat2.setToValue(fadeBoje);
                    fadeKvadrat2.setCycleCount(Animation.INDEFINITE);
-                   fadeKvadrat1.play();
-                   fadeKvadrat2.play();
+                   fadeKvadrat1.playFromStart();
+                   fadeKvadrat2.playFromStart();
                    fadeKvadrat3.stop();
 
                } else if (cbPrvi.isSelected() && !cbDrugi.isSelected() && cbTreci.isSelected()) {
@@ -212,8 +212,8 @@ public class DaldaTro extends Application {
                    fadeKvadrat1.setCycleCount(Animation.INDEFINITE);
                    fadeKvadrat3.setToValue(fadeBoje);
                    fadeKvadrat3.setCycleCount(Animation.INDEFINITE);
-                   fadeKvadrat1.play();
-                   fadeKvadrat3.play();
+                   fadeKvadrat1.playFromStart();
+                   fadeKvadrat3.playFromStart();
                    fadeKvadrat2.stop();
                } else if (!cbPrvi.isSelected() && cbDrugi.isSelected() && cbTreci.isSelected()) {
                    double fadeBoje = Double.parseDouble(tfFade.getText());
@@ -222,8 +222,8 @@ public class DaldaTro extends Application {
                    fadeKvadrat2.setToValue(fadeBoje);
                    fadeKvadrat2.setCycleCount(Animation.INDEFINITE);
                    fadeKvadrat1.stop();
-                   fadeKvadrat3.play();
-                   fadeKvadrat2.play();
+                   fadeKvadrat3.playFromStart();
+                   fadeKvadrat2.playFromStart();
 
                } else if (cbPrvi.isSelected() && cbDrugi.isSelected() && cbTreci.isSelected()) {
                    double fadeBoje = Double.parseDouble(tfFade.getText());
@@ -233,9 +233,9 @@ public class DaldaTro extends Application {
                    fadeKvadrat3.setCycleCount(Animation.INDEFINITE);
                    fadeKvadrat2.setToValue(fadeBoje);
                    fadeKvadrat2.setCycleCount(Animation.INDEFINITE);
-                   fadeKvadrat1.play();
-                   fadeKvadrat3.play();
-                   fadeKvadrat2.play();
+                   fadeKvadrat1.playFromStart();
+                   fadeKvadrat3.playFromStart();
+                   fadeKvadrat2.playFromStart();
                } else {
                    fadeKvadrat1.stop();
                    fadeKvadrat2.stop();

@@ -78,15 +78,17 @@ class DaldaTroTest {
     }
 
     @Test
-    void playFadesAllCheckedSquares() throws Exception {
+    void playFadesAllCheckedSquaresTowardTheLatestValue() throws Exception {
+        play("0.9");
+        awaitFading(1);
         play("0.2");
-        awaitFading();
+        awaitFading(0.5);
     }
 
     @Test
     void stopKeepsTheOpacityEachSquareReached() throws Exception {
         play("0.2");
-        awaitFading();
+        awaitFading(1);
         onFx(() -> button(1).fire());
         double[] stopped = opacities();
         assertTrue(Arrays.stream(stopped).allMatch(opacity -> opacity < 1));
@@ -97,7 +99,7 @@ class DaldaTroTest {
     @Test
     void playAgainHaltsTheSquaresWhoseBoxIsUnchecked() throws Exception {
         play("0.2");
-        awaitFading();
+        awaitFading(1);
         onFx(() -> checkBox(1).setSelected(false));
         onFx(() -> button(0).fire());
         double[] before = opacities();
@@ -131,10 +133,10 @@ class DaldaTroTest {
         });
     }
 
-    /** Waits, with a generous bound, until the opacity of every square has fallen below 1. */
-    private void awaitFading() throws Exception {
+    /** Waits, with a generous bound, until the opacity of every square has fallen below the given one. */
+    private void awaitFading(double below) throws Exception {
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (!Arrays.stream(opacities()).allMatch(opacity -> opacity < 1)) {
+        while (!Arrays.stream(opacities()).allMatch(opacity -> opacity < below)) {
             assertTrue(System.nanoTime() < deadline, "the squares never faded");
             Thread.sleep(20);
         }
