@@ -29,8 +29,8 @@ public class DaldaTro extends Application {
     BorderPane root = new BorderPane();
     CheckBox cb = new CheckBox() ;
     
-    Button btn1 = new Button("Play");
-    Button btn2 = new Button("Stop");
+    Button btnPlay = new Button("Play");
+    Button btnStop = new Button("Stop");
     
     Label fadeLabel = new Label("Fade to: ");
     
@@ -93,7 +93,7 @@ public class DaldaTro extends Application {
        
        HBox paneForButtons = new HBox (10);
        paneForButtons.setPadding(new Insets(5, 5, 5, 5));
-       paneForButtons.getChildren().addAll(btn1,btn2);
+       paneForButtons.getChildren().addAll(btnPlay,btnStop);
        paneForButtons.setAlignment(Pos.CENTER);
        
        
@@ -163,7 +163,7 @@ public class DaldaTro extends Application {
         FadeTransition fadeKvadrat3 = new FadeTransition(Duration.millis(2000), kvadrat3);
        
        // Fade only the squares whose check boxes are selected; stop the rest
-       btn1.setOnAction(event -> {
+       btnPlay.setOnAction(event -> {
 
            if (!startujAnimaciju) {
                // The seven branches plus the final else cover all eight check-box combinations.
@@ -251,7 +251,7 @@ public class DaldaTro extends Application {
 
         // Stop halts all three fades wherever they are. A stopped transition does not reset
         // opacity, so each square keeps the opacity it had reached.
-        btn2.setOnAction(event -> {
+        btnStop.setOnAction(event -> {
             fadeKvadrat1.stop();
             fadeKvadrat2.stop();
             fadeKvadrat3.stop();
